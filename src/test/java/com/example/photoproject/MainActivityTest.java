@@ -1,0 +1,141 @@
+package com.example.photoproject;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainActivityTest.JpegCamera.class)
+public class MainActivityTest {
+
+	static byte[] jpeg;
+	static JpegCamera taken;
+
+	/** A camera that hands over real JPEG bytes and stops its preview, as a device does. */
+	@Implements(Camera.class)
+	public static class JpegCamera extends ShadowCamera {
+		@Implementation
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback callback) {
+			stopPreview();
+			taken = this;
+			callback.onPictureTaken(jpeg, null);
+		}
+	}
+
+	private MainActivity start() {
+		Intent launch = Robolectric.buildActivity(Activity.class).get().getPackageManager()
+				.getLaunchIntentForPackage("com.example.photoproject");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		MySurfaceView view = (MySurfaceView) ((LinearLayout) activity.findViewById(R.id.surface)).getChildAt(0);
+		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(view.getHolder());
+		}
+		return activity;
+	}
+
+	private static byte[] photo() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		return out.toByteArray();
+	}
+
+	@Test
+	public void launcherStartsMainActivityWithPreview() {
+		MainActivity activity = start();
+		int width = ScreenUtils.getScreenWidth(activity);
+		assertEquals((int) (width * 0.13), activity.findViewById(R.id.thumb).getLayoutParams().width);
+		assertEquals((int) (width * 0.21), activity.findViewById(R.id.switch_btn).getLayoutParams().width);
+	}
+
+	@Test
+	public void shutterWritesTempJpgThenOpensSelectStyleAndSecondTapPreviewsAgain() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		jpeg = photo();
+		MainActivity activity = start();
+		View shutter = activity.findViewById(R.id.photo_btn);
+		shutter.performClick();
+		File temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+		assertArrayEquals(jpeg, Files.readAllBytes(temp.toPath()));
+		assertFalse(taken.isPreviewing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+		assertEquals(SelectStyle.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		shutter.performClick();
+		assertTrue(taken.isPreviewing());
+	}
+
+	@Test
+	public void switchOpensTheOtherCamera() {
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
+		View switchButton = start().findViewById(R.id.switch_btn);
+		switchButton.performClick();
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+		switchButton.performClick();
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+	}
+
+	@Test
+	public void pickedImageOpensSelectStyleWithItsPathAndCancelDoesNothing() throws Exception {
+		MainActivity activity = start();
+		activity.findViewById(R.id.thumb).performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, "picked.jpg");
+		Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		Cursor cursor = activity.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		cursor.moveToFirst();
+		File file = new File(cursor.getString(0));
+		cursor.close();
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), photo());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SelectStyle.class.getName(), started.getComponent().getClassName());
+		assertEquals(file.getPath(), started.getStringExtra("fileImg"));
+	}
+
+	@Test
+	public void optionOpensPhotoOptionWhoseBackFinishesIt() {
+		MainActivity activity = start();
+		activity.findViewById(R.id.option).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PhotoOption.class.getName(), intent.getComponent().getClassName());
+		PhotoOption option = Robolectric.buildActivity(PhotoOption.class, intent).setup().get();
+		option.findViewById(R.id.option_back).performClick();
+		assertTrue(option.isFinishing());
+	}
+}
