@@ -1,9 +1,8 @@
 /*
- * Stand-in for the style server, which runs a style-transfer model that can't be had here.
- * POST /image/?m=N (N 1..7) with a multipart image applies colour treatment N to the picture's
- * pixels, keeps the JPEG and answers with its URL, http://<Host>/result/<id>.jpg, which a GET
- * serves. An m out of range or a part that is no image gets 400.
- * Run: java stubs/StyleServer.java PORT
+ * Stand-in for the style server and its style-transfer model, which can't be had here.
+ * POST /image/?m=N (N 1..7) with a multipart image applies colour treatment N to its pixels,
+ * keeps the JPEG and answers with its URL, http://<Host>/result/<id>.jpg, which a GET serves.
+ * An m out of range or a part that is no image gets 400. Run: java stubs/StyleServer.java PORT
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -30,7 +29,10 @@ public class StyleServer {
 	public static HttpServer start(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/image/", StyleServer::style);
-		server.createContext("/result/", StyleServer::result);
+		server.createContext("/result/", exchange -> {
+			byte[] jpeg = results.get(exchange.getRequestURI().getPath().substring(8));
+			answer(exchange, jpeg == null ? 404 : 200, jpeg == null ? new byte[0] : jpeg);
+		});
 		server.start();
 		return server;
 	}
@@ -42,10 +44,10 @@ public class StyleServer {
 		try {
 			image = m == 0 ? null : ImageIO.read(new ByteArrayInputStream(part(exchange.getRequestBody().readAllBytes())));
 		} catch (RuntimeException | IOException e) {
-			// no multipart image
+			// not multipart
 		}
 		if (image == null) {
-			answer(exchange, 400, "bad request".getBytes(StandardCharsets.UTF_8));
+			answer(exchange, 400, new byte[0]);
 			return;
 		}
 		BufferedImage styled = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -56,10 +58,9 @@ public class StyleServer {
 		}
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		ImageIO.write(styled, "jpg", jpeg);
-		String id = UUID.randomUUID().toString();
+		String id = UUID.randomUUID() + ".jpg";
 		results.put(id, jpeg.toByteArray());
-		String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/result/" + id + ".jpg";
-		answer(exchange, 200, url.getBytes(StandardCharsets.UTF_8));
+		answer(exchange, 200, ("http://" + exchange.getRequestHeaders().getFirst("Host") + "/result/" + id).getBytes());
 	}
 
 	/** The first part's content: after its headers, up to the next boundary line. */
@@ -78,29 +79,18 @@ public class StyleServer {
 		int c = image.getRGB(x, y), r = c >> 16 & 255, g = c >> 8 & 255, b = c & 255;
 		int grey = (r * 3 + g * 6 + b) / 10;
 		switch (m) {
-		case 1: return rgb(grey + 40, grey + 20, grey - 20); // golden age: sepia
-		case 2: return rgb(r * 6 / 5 + 30, g * 9 / 10, b * 3 / 5); // autumn: warm
-		case 3: return rgb(r / 64 * 85, g / 64 * 85, b / 64 * 85); // machine city: posterised
-		case 4: return x % 6 < 4 && y % 6 < 4 ? c : 0xffffff; // study: dots
-		case 5: return rgb(255 - r, 255 - g, 255 - b); // study: composition, inverted
-		case 6: return rgb(g, b, r); // study: stream, channels turned
-		default: return c; // study: wave
+		case 1: return rgb(grey + 40, grey + 20, grey - 20); // sepia
+		case 2: return rgb(r * 6 / 5 + 30, g * 9 / 10, b * 3 / 5); // warm
+		case 3: return rgb(r / 64 * 85, g / 64 * 85, b / 64 * 85); // posterised
+		case 4: return x % 6 < 4 && y % 6 < 4 ? c : 0xffffff; // dots
+		case 5: return rgb(255 - r, 255 - g, 255 - b); // inverted
+		case 6: return rgb(g, b, r); // channels turned
+		default: return c; // wave
 		}
 	}
 
 	private static int rgb(int r, int g, int b) {
 		return Math.max(0, Math.min(255, r)) << 16 | Math.max(0, Math.min(255, g)) << 8 | Math.max(0, Math.min(255, b));
-	}
-
-	private static void result(HttpExchange exchange) throws IOException {
-		String path = exchange.getRequestURI().getPath();
-		byte[] jpeg = results.get(path.substring(path.lastIndexOf('/') + 1).replace(".jpg", ""));
-		if (jpeg == null) {
-			answer(exchange, 404, "not found".getBytes(StandardCharsets.UTF_8));
-		} else {
-			exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-			answer(exchange, 200, jpeg);
-		}
 	}
 
 	private static void answer(HttpExchange exchange, int status, byte[] body) throws IOException {

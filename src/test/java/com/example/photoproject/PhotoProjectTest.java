@@ -8,6 +8,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
@@ -15,10 +18,15 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -30,11 +38,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainActivityTest.JpegCamera.class)
-public class MainActivityTest {
+@Config(shadows = PhotoProjectTest.JpegCamera.class)
+public class PhotoProjectTest {
 
 	static byte[] jpeg;
 	static JpegCamera taken;
@@ -59,6 +69,10 @@ public class MainActivityTest {
 			callback.surfaceCreated(view.getHolder());
 		}
 		return activity;
+	}
+
+	private static String started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	private static byte[] photo() {
@@ -88,7 +102,7 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-		assertEquals(SelectStyle.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SelectStyle.class.getName(), started(activity));
 		shutter.performClick();
 		assertTrue(taken.isPreviewing());
 	}
@@ -126,6 +140,64 @@ public class MainActivityTest {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SelectStyle.class.getName(), started.getComponent().getClassName());
 		assertEquals(file.getPath(), started.getStringExtra("fileImg"));
+	}
+
+	@Test
+	public void styleTapUploadsPhotoAndShowsStyledPictureThenSureOpensSelectSava() throws Exception {
+		HttpServer server = (HttpServer) Class.forName("StyleServer").getMethod("start", int.class).invoke(null, 0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+		Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.rgb(200, 100, 50));
+		File file = File.createTempFile("photo", ".jpg");
+		FileOutputStream out = new FileOutputStream(file);
+		photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		out.close();
+		SelectStyle activity = Robolectric.buildActivity(SelectStyle.class, new Intent().putExtra("fileImg", file.getPath())).setup().get();
+		assertEquals(100, ((BitmapDrawable) activity.findViewById(R.id.surface_img).getBackground()).getBitmap().getWidth());
+		((GridView) activity.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
+		ImageView sure = (ImageView) activity.findViewById(R.id.sure_btn);
+		assertEquals(R.drawable.style_wait, shadowOf(sure.getDrawable()).getCreatedFromResId());
+		for (int i = 0; i < 100 && shadowOf(sure.getDrawable()).getCreatedFromResId() != R.drawable.style_sure; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		server.stop(0);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Bitmap styled = ((BitmapDrawable) activity.findViewById(R.id.surface_img).getBackground()).getBitmap();
+		// style 2 (autumn, m=2 for position 1) turns (200, 100, 50) into (255, 90, 30)
+		int colour = styled.getPixel(50, 25);
+		assertEquals(255, Color.red(colour), 8);
+		assertEquals(90, Color.green(colour), 8);
+		assertEquals(30, Color.blue(colour), 8);
+		sure.performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SelectSava.class.getName(), intent.getComponent().getClassName());
+		assertSame(styled, intent.getParcelableExtra("imageUrl"));
+	}
+
+	@Test
+	public void backOpensCameraScreen() {
+		SelectStyle activity = Robolectric.buildActivity(SelectStyle.class).setup().get();
+		activity.findViewById(R.id.back_btn).performClick();
+		assertEquals(MainActivity.class.getName(), started(activity));
+	}
+
+	@Test
+	public void savaWritesJpegNamedInToastOnlyWithStorage() throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		SelectSava activity = Robolectric.buildActivity(SelectSava.class, new Intent().putExtra("imageUrl", bitmap)).setup().get();
+		View save = activity.findViewById(R.id.sava_photo);
+		save.performClick();
+		assertEquals(0, Environment.getExternalStorageDirectory().list().length);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		save.performClick();
+		String path = ShadowToast.getTextOfLatestToast().replace("Saved to ", "");
+		Bitmap saved = BitmapFactory.decodeFile(path);
+		assertEquals(40, saved.getWidth());
+		assertEquals(30, saved.getHeight());
+		activity.findViewById(R.id.sava_back).performClick();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
