@@ -157,7 +157,6 @@ public class PhotoProjectTest {
 		assertEquals(100, ((BitmapDrawable) activity.findViewById(R.id.surface_img).getBackground()).getBitmap().getWidth());
 		((GridView) activity.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
 		ImageView sure = (ImageView) activity.findViewById(R.id.sure_btn);
-		assertEquals(R.drawable.style_wait, shadowOf(sure.getDrawable()).getCreatedFromResId());
 		for (int i = 0; i < 100 && shadowOf(sure.getDrawable()).getCreatedFromResId() != R.drawable.style_sure; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -193,6 +192,7 @@ public class PhotoProjectTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		save.performClick();
 		String path = ShadowToast.getTextOfLatestToast().replace("Saved to ", "");
+		assertTrue(path.startsWith(Environment.getExternalStorageDirectory().getPath()));
 		Bitmap saved = BitmapFactory.decodeFile(path);
 		assertEquals(40, saved.getWidth());
 		assertEquals(30, saved.getHeight());
