@@ -26,7 +26,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -75,9 +74,11 @@ public class PhotoProjectTest {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	private static byte[] photo() {
+	private static byte[] photo(int width, int height, int colour) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(colour);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		return out.toByteArray();
 	}
 
@@ -92,7 +93,7 @@ public class PhotoProjectTest {
 	@Test
 	public void shutterWritesTempJpgThenOpensSelectStyleAndSecondTapPreviewsAgain() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		jpeg = photo();
+		jpeg = photo(40, 30, Color.GRAY);
 		MainActivity activity = start();
 		View shutter = activity.findViewById(R.id.photo_btn);
 		shutter.performClick();
@@ -135,7 +136,7 @@ public class PhotoProjectTest {
 		File file = new File(cursor.getString(0));
 		cursor.close();
 		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), photo());
+		Files.write(file.toPath(), photo(40, 30, Color.GRAY));
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SelectStyle.class.getName(), started.getComponent().getClassName());
@@ -147,12 +148,8 @@ public class PhotoProjectTest {
 		HttpServer server = (HttpServer) Class.forName("StyleServer").getMethod("start", int.class).invoke(null, 0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
-		Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(Color.rgb(200, 100, 50));
 		File file = File.createTempFile("photo", ".jpg");
-		FileOutputStream out = new FileOutputStream(file);
-		photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
-		out.close();
+		Files.write(file.toPath(), photo(200, 100, Color.rgb(200, 100, 50)));
 		SelectStyle activity = Robolectric.buildActivity(SelectStyle.class, new Intent().putExtra("fileImg", file.getPath())).setup().get();
 		assertEquals(100, ((BitmapDrawable) activity.findViewById(R.id.surface_img).getBackground()).getBitmap().getWidth());
 		((GridView) activity.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
