@@ -90,7 +90,11 @@ public class StyleServer {
 	}
 
 	private static int rgb(int r, int g, int b) {
-		return Math.max(0, Math.min(255, r)) << 16 | Math.max(0, Math.min(255, g)) << 8 | Math.max(0, Math.min(255, b));
+		return clamp(r) << 16 | clamp(g) << 8 | clamp(b);
+	}
+
+	private static int clamp(int channel) {
+		return Math.max(0, Math.min(255, channel));
 	}
 
 	private static void answer(HttpExchange exchange, int status, byte[] body) throws IOException {
