@@ -36,6 +36,9 @@ public class SelectSava extends Activity {
 		findViewById(R.id.sava_photo).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (bitmap == null) {
+					return;
+				}
 				if (!MainActivity.hasSdcard()) {
 					Toast.makeText(SelectSava.this, "No storage to save to", Toast.LENGTH_SHORT).show();
 					return;

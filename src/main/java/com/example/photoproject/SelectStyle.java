@@ -67,8 +67,7 @@ public class SelectStyle extends Activity {
 					public void onClick(View v) {
 						Intent intent = new Intent();
 						intent.setClass(SelectStyle.this, SelectSava.class);
-						// bitmap is filled by returnBitMap below in this same message, before any
-						// click on this listener can be handled.
+						// bitmap is filled by returnBitMap on the upload thread before message 0.
 						intent.putExtra("imageUrl", bitmap);
 						startActivity(intent);
 					}
@@ -76,9 +75,7 @@ public class SelectStyle extends Activity {
 				
 				gridView.setClickable(true);
 				
-				// This download runs on the main thread, which the permitAll StrictMode policy set
-				// in onCreate allows.
-				surface_img.setBackgroundDrawable(new BitmapDrawable(returnBitMap(responseUrl)));
+				surface_img.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				// 00000000 is an octal zero literal, a fully transparent colour, clearing the
 				// #bbffffff overlay set on item click.
 				surface.setBackgroundColor(00000000);
@@ -135,6 +132,7 @@ public class SelectStyle extends Activity {
 			FileInputStream is = new FileInputStream(localUrl);
 			Bitmap bm = null;
 			bm = BitmapFactory.decodeFileDescriptor(is.getFD(), null, bfOptions);
+			is.close();
 			this.draw = new BitmapDrawable(bm);
 			surface_img.setBackgroundDrawable(draw);
 		} catch (Exception e) {
@@ -172,6 +170,7 @@ public class SelectStyle extends Activity {
 						responseUrl = UploadUtils
 								.uploadFile(new File(localUrl),
 										"http://style-server.example:8000/image/?m=" + (style + 1));
+						returnBitMap(responseUrl);
 						handler.sendEmptyMessage(0);
 						
 					}
@@ -184,7 +183,8 @@ public class SelectStyle extends Activity {
 	}
 
 	/**
-	 * Returns the bitmap field, so after an IOException the previous result, or null, comes back.
+	 * Returns the bitmap field, so after a missing URL or an IOException the previous result, or
+	 * null, comes back.
 	 */
 	public Bitmap returnBitMap(String url) {
 		URL myFileUrl = null;
@@ -192,6 +192,7 @@ public class SelectStyle extends Activity {
 			myFileUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return bitmap;
 		}
 
 		try {

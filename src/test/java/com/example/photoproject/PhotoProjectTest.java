@@ -82,6 +82,16 @@ public class PhotoProjectTest {
 		return out.toByteArray();
 	}
 
+	/** Taps a style and waits for its upload thread to end. */
+	private static void tapStyle(SelectStyle activity, int position) throws Exception {
+		((GridView) activity.findViewById(R.id.gridview)).performItemClick(null, position, position);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith(SelectStyle.class.getName())) {
+				thread.join();
+			}
+		}
+	}
+
 	@Test
 	public void launcherStartsMainActivityWithPreview() {
 		MainActivity activity = start();
@@ -152,13 +162,10 @@ public class PhotoProjectTest {
 		Files.write(file.toPath(), photo(200, 100, Color.rgb(200, 100, 50)));
 		SelectStyle activity = Robolectric.buildActivity(SelectStyle.class, new Intent().putExtra("fileImg", file.getPath())).setup().get();
 		assertEquals(100, ((BitmapDrawable) activity.findViewById(R.id.surface_img).getBackground()).getBitmap().getWidth());
-		((GridView) activity.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
-		ImageView sure = (ImageView) activity.findViewById(R.id.sure_btn);
-		for (int i = 0; i < 100 && shadowOf(sure.getDrawable()).getCreatedFromResId() != R.drawable.style_sure; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		tapStyle(activity, 1);
+		// the upload thread fetches the styled picture too
 		server.stop(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Bitmap styled = ((BitmapDrawable) activity.findViewById(R.id.surface_img).getBackground()).getBitmap();
 		// style 2 (autumn, m=2 for position 1) turns (200, 100, 50) into (255, 90, 30)
@@ -166,10 +173,14 @@ public class PhotoProjectTest {
 		assertEquals(255, Color.red(colour), 8);
 		assertEquals(90, Color.green(colour), 8);
 		assertEquals(30, Color.blue(colour), 8);
+		ImageView sure = (ImageView) activity.findViewById(R.id.sure_btn);
 		sure.performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SelectSava.class.getName(), intent.getComponent().getClassName());
 		assertSame(styled, intent.getParcelableExtra("imageUrl"));
+		tapStyle(activity, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -195,6 +206,8 @@ public class PhotoProjectTest {
 		assertEquals(30, saved.getHeight());
 		activity.findViewById(R.id.sava_back).performClick();
 		assertTrue(activity.isFinishing());
+		// a failed upload hands on no picture
+		Robolectric.buildActivity(SelectSava.class).setup().get().findViewById(R.id.sava_photo).performClick();
 	}
 
 	@Test
