@@ -48,7 +48,7 @@ public class GridAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.gridview_item, parent, false);
 		}
 		GridPic pic = list.get(position);
-		((ImageView) convertView.findViewById(R.id.grid_img)).setImageResource(pic.getPicPath());
+		((ImageView) convertView.findViewById(R.id.grid_img)).setImageResource(pic.getPicResId());
 		((TextView) convertView.findViewById(R.id.grid_text)).setText(pic.getPicDesc());
 		convertView.setBackgroundColor(position == section ? Color.YELLOW : Color.TRANSPARENT);
 		return convertView;

@@ -1,15 +1,14 @@
 package com.example.photoproject;
 
 /**
- * Grid entry for one style: picPath holds a drawable resource id, not a file path, plus its
- * caption.
+ * Grid entry for one style: the drawable resource id of its picture, plus its caption.
  */
 public class GridPic {
-    private int picPath;
+    private int picResId;
     private String picDesc;
 
-    public GridPic(int picPath,String picDesc){
-        this.picPath = picPath;
+    public GridPic(int picResId,String picDesc){
+        this.picResId = picResId;
         this.picDesc = picDesc;
     }
 
@@ -21,11 +20,11 @@ public class GridPic {
         this.picDesc = picDesc;
     }
 
-    public int getPicPath() {
-        return picPath;
+    public int getPicResId() {
+        return picResId;
     }
 
-    public void setPicPath(int picPath) {
-        this.picPath = picPath;
+    public void setPicResId(int picResId) {
+        this.picResId = picResId;
     }
 }
