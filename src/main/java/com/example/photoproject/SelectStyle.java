@@ -39,7 +39,7 @@ public class SelectStyle extends Activity {
 	private AnimationDrawable mAnimation;
 	private int style = 0;
 	private Drawable draw;
-	private String localUrl;
+	private String localPath;
 	private String responseUrl;
 	private Bitmap bitmap = null;
 	private GridAdapter grid;
@@ -124,12 +124,12 @@ public class SelectStyle extends Activity {
 			// Without a fileImg extra the shutter path is assumed and temp.jpg on external storage
 			// is read.
 			if (getIntent().getStringExtra("fileImg") == null) {
-				localUrl = Environment.getExternalStorageDirectory()
+				localPath = Environment.getExternalStorageDirectory()
 						+ "/temp.jpg";
 			} else {
-				localUrl = getIntent().getStringExtra("fileImg");
+				localPath = getIntent().getStringExtra("fileImg");
 			}
-			FileInputStream is = new FileInputStream(localUrl);
+			FileInputStream is = new FileInputStream(localPath);
 			Bitmap bm = null;
 			bm = BitmapFactory.decodeFileDescriptor(is.getFD(), null, bfOptions);
 			is.close();
@@ -168,7 +168,7 @@ public class SelectStyle extends Activity {
 					@Override
 					public void run() {
 						responseUrl = UploadUtils
-								.uploadFile(new File(localUrl),
+								.uploadFile(new File(localPath),
 										"http://style-server.example:8000/image/?m=" + (style + 1));
 						returnBitMap(responseUrl);
 						handler.sendEmptyMessage(0);
