@@ -60,13 +60,13 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// The first tap takes the picture and schedules SelectStyle; a second tap before
-				// onResume resets the flag calls voerTack instead.
+				// onResume resets the flag restarts the preview instead.
 				if (!isClick) {
 					mySurface.takePicture();
 					isClick=true;
 					handler.sendMessageDelayed(handler.obtainMessage(), 500);
 				} else {
-					mySurface.voerTack();
+					mySurface.restartPreview();
 					isClick=false;
 				}
 			}

@@ -70,7 +70,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		});
 	}
 
-	public void voerTack() {
+	public void restartPreview() {
 		camera.startPreview();
 	}
 
