@@ -11,20 +11,20 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/** The style grid: a picture and a caption an item; the marked section is highlighted. */
+/** The style grid: a picture and a caption an item; the selected item is highlighted. */
 public class GridAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<GridPic> list;
-	private int section = -1;
+	private int selection = -1;
 
 	public GridAdapter(Context context, List<GridPic> list) {
 		this.context = context;
 		this.list = list;
 	}
 
-	public void setSection(int section) {
-		this.section = section;
+	public void setSelection(int selection) {
+		this.selection = selection;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class GridAdapter extends BaseAdapter {
 		GridPic pic = list.get(position);
 		((ImageView) convertView.findViewById(R.id.grid_img)).setImageResource(pic.getPicResId());
 		((TextView) convertView.findViewById(R.id.grid_text)).setText(pic.getPicDesc());
-		convertView.setBackgroundColor(position == section ? Color.YELLOW : Color.TRANSPARENT);
+		convertView.setBackgroundColor(position == selection ? Color.YELLOW : Color.TRANSPARENT);
 		return convertView;
 	}
 }

@@ -162,7 +162,7 @@ public class SelectStyle extends Activity {
 				handler.sendEmptyMessage(1);
 				style = position;
 				surface.setBackgroundColor(Color.parseColor("#bbffffff"));
-				grid.setSection(style);
+				grid.setSelection(style);
 				grid.notifyDataSetChanged();
 				new Thread() {
 					@Override
