@@ -76,9 +76,8 @@ public class SelectStyle extends Activity {
 				gridView.setClickable(true);
 				
 				surface_img.setBackgroundDrawable(new BitmapDrawable(bitmap));
-				// 00000000 is an octal zero literal, a fully transparent colour, clearing the
-				// #bbffffff overlay set on item click.
-				surface.setBackgroundColor(00000000);
+				// Clears the #bbffffff overlay set on item click.
+				surface.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 	};
@@ -130,8 +129,7 @@ public class SelectStyle extends Activity {
 				localPath = getIntent().getStringExtra("fileImg");
 			}
 			FileInputStream is = new FileInputStream(localPath);
-			Bitmap bm = null;
-			bm = BitmapFactory.decodeFileDescriptor(is.getFD(), null, bfOptions);
+			Bitmap bm = BitmapFactory.decodeFileDescriptor(is.getFD(), null, bfOptions);
 			is.close();
 			this.draw = new BitmapDrawable(bm);
 			surface_img.setBackgroundDrawable(draw);
